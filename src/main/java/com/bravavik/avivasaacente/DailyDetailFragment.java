@@ -1,0 +1,111 @@
+package com.bravavik.avivasaacente;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bravavik.avivasaacente.helper.RoundedCornersTransformation;
+import com.bravavik.avivasaacente.model.OdataModel;
+import com.bravavik.avivasaacente.model.ServiceReturnModel;
+import com.bravavik.avivasaacente.service.DailyScreenService;
+import com.bravavik.avivasaacente.service.MyCompletionHandler;
+import com.bravavik.avivasaacente.service.UserService;
+
+/**
+ * Fragment showing a fetched item's image, title, content and date for the item passed to
+ * newInstance.
+ */
+public class DailyDetailFragment extends BaseFragment {
+    @BindView(R.id.textViewTitle)
+    TextView textViewTitle;
+    @BindView(R.id.imageView)
+    ImageView imageView;
+    @BindView(R.id.textViewContent)
+    TextView textViewContent;
+    @BindView(R.id.textViewDate)
+    TextView textViewDate;
+
+    /**
+     * Set only by newInstance, as a plain field rather than a fragment argument.
+     */
+    ServiceReturnModel detail = new ServiceReturnModel();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_daily_detail, container, false);
+        ButterKnife.bind(this, view);
+        // Runs before loadData, which draws the rollup image through BaseFragment.picasso.
+        initPicasso();
+
+        // Runs on every onCreateView, so recreating the view fetches the item again.
+        loadData();
+
+        return view;
+    }
+
+    public static DailyDetailFragment newInstance(ServiceReturnModel detail) {
+        DailyDetailFragment detailFragment = new DailyDetailFragment();
+        detailFragment.detail = detail;
+        return detailFragment;
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+
+        if (ensureLoggedIn()) {
+            UserService userService = new UserService(getContext());
+            userService.getUserData();
+
+            DailyScreenService dailyScreenService = new DailyScreenService();
+            dailyScreenService.detail(detail.getID(), new MyCompletionHandler() {
+                @Override
+                public void onPreExecute() {
+                    // The HUD calls act on the static HUD of whichever BaseActivity most recently
+                    // created one.
+                    BaseActivity.showHud();
+                }
+
+                @Override
+                public void onPostExecute(Object obj) {
+                    showDetail((OdataModel) obj);
+                }
+
+                @Override
+                public void onError(String errorMessage, int code) {
+                    BaseActivity.dismissHud();
+                    // Error handling is delegated to BaseFragment.handleAuthError.
+                    handleAuthError(errorMessage, code);
+                }
+
+                public void showDetail(OdataModel model) {
+                    BaseActivity.dismissHud();
+                    if (model != null) {
+                        if (model.getPublishingRollupImage() != null && !model.getPublishingRollupImage().isEmpty()) {
+                            imageView.setVisibility(View.VISIBLE);
+                            String tempUrl = "https://portal.example/" + model.getPublishingRollupImage();
+                            BaseFragment.picasso.load(tempUrl)
+                                    .transform(new RoundedCornersTransformation(8, 0))
+                                    .placeholder(R.drawable.placeholder)
+                                    .into(imageView);
+                        } else {
+                            imageView.setVisibility(View.GONE);
+                        }
+
+                        textViewTitle.setText(model.getTitle());
+                        // Content is set as raw text here, unlike DailyDetailActivity, which
+                        // passes it through HtmlParser and Html.fromHtml.
+                        textViewContent.setText(model.getPublishingPageContent());
+                        textViewDate.setText(model.getCreated());
+                    }
+                }
+            });
+        }
+    }
+}

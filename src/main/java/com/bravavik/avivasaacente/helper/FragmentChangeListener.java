@@ -1,0 +1,7 @@
+package com.bravavik.avivasaacente.helper;
+
+import androidx.fragment.app.Fragment;
+
+public interface FragmentChangeListener {
+    void replaceFragment(Fragment fragment);
+}

@@ -1,0 +1,6 @@
+package com.bravavik.avivasaacente.helper;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+}
