@@ -215,7 +215,7 @@ public class DailyDetailActivity extends BaseActivity {
                             // The server returns a relative path, which is joined to the portal
                             // base URL.
                             String tempUrl = "https://portal.example/" + model.getPublishingRollupImage();
-                            BaseFragment.picasso.load(tempUrl)
+                            picasso.load(tempUrl)
                                     .transform(new RoundedCornersTransformation(8, 0))
                                     .placeholder(R.drawable.placeholder)
                                     .into(imageView);

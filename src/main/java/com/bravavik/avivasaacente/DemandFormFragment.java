@@ -78,7 +78,7 @@ public class DemandFormFragment extends BaseFragment {
 
 
 
-        setupFragment();
+        initViews();
 
         loadData();
 

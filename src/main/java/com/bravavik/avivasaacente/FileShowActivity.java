@@ -113,7 +113,7 @@ public class FileShowActivity extends BaseActivity {
 
     void downloadPdf() {
         // The server-relative path is appended to the host.
-        String url = "https://portal.example" + fileItem.getFileServerRelativeUrl();
+        String url = BaseService.portalAddress("https://portal.example") + fileItem.getFileServerRelativeUrl();
         PdfDownloadTask downloadTask = new PdfDownloadTask(getBaseContext());
         downloadTask.execute(new String[]{url});
     }

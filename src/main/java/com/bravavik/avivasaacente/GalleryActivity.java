@@ -188,6 +188,7 @@ public class GalleryActivity extends BaseActivity implements CategorySelect {
         // The list is visible when a category is tapped, so the toggle brings the grid back.
         loadImages(model.getEditLink());
         textViewCategoryName.setText(model.getName());
+        galleryAdapter.setName(model.getName());
         toggleCategories();
     }
 }

@@ -44,7 +44,7 @@ public class GalleryFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
         ButterKnife.bind(this, rootView);
 
-        // The adapter wraps imageUrls, which onImagesLoaded appends to.
+        // The adapter wraps imageUrls, which onImagesLoaded refills and hands back.
         galleryAdapter = new GalleryAdapter(getContext(), imageUrls, "Foto Galeri");
         gridView.setAdapter(galleryAdapter);
 
@@ -82,8 +82,8 @@ public class GalleryFragment extends BaseFragment {
 
     void loadImages(String link) {
 
-        // Unlike the activity, the link is passed on without a suffix.
-        photoGalleryService.images(link, new MyCompletionHandler() {
+        // Files are requested under the category's edit link plus "/Files", as in the activity.
+        photoGalleryService.images(link + "/Files", new MyCompletionHandler() {
             @Override
             public void onPreExecute() {
 
@@ -101,11 +101,15 @@ public class GalleryFragment extends BaseFragment {
 
             public void onImagesLoaded(ArrayList<ServiceReturnModel> result) {
                 if (result != null) {
-                    // Relative URLs are appended without clearing, so repeated loads add to the
-                    // existing entries.
+                    // Cleared first so that a reload replaces the images; the addresses are made
+                    // absolute and the list is handed to the adapter.
+                    imageUrls.clear();
+
                     for (ServiceReturnModel r : result) {
-                        imageUrls.add(r.getFileServerRelativeUrl());
+                        imageUrls.add("https://hesap.example/" + r.getFileServerRelativeUrl());
                     }
+
+                    galleryAdapter.setItemList(imageUrls);
                 }
             }
         });

@@ -104,7 +104,7 @@ public class MainFragment extends BaseFragment {
         // every field access below.
         ButterKnife.bind(this, view);
 
-        initView();
+        initViews();
         // Stays hidden until the count call reports a positive number.
         textViewBadge.setVisibility(View.GONE);
 
@@ -604,9 +604,9 @@ public class MainFragment extends BaseFragment {
         if (trend != null) {
             switch (trend.toLowerCase()) {
                 case "up":
-                    return getResources().getDrawable(R.drawable.finance_icn_down);
-                case "down":
                     return getResources().getDrawable(R.drawable.finance_icn_up);
+                case "down":
+                    return getResources().getDrawable(R.drawable.finance_icn_down);
             }
         }
 

@@ -13,8 +13,8 @@ public class SimpleSecurePassword {
         try {
             byte[] encryptText = string.getBytes("UTF-8");
             for (byte e : encryptText) {
-                String encryptedByte = Byte.valueOf(e).toString();
-                if (encryptedByte.length() == 2) {
+                String encryptedByte = String.valueOf(e & 0xFF);
+                while (encryptedByte.length() < 3) {
                     encryptedByte = "0" + encryptedByte;
                 }
                 encrypted = encrypted + encryptedByte;

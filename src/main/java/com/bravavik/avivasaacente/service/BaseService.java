@@ -33,8 +33,8 @@ public class BaseService {
     IRestService jsonApiService;
     IRestService jsonHostService;
 
-    String apiUrl = "https://account.portal.example/_api/";
-    String hostUrl = "https://account.portal.example/";
+    String apiUrl = portalAddress("https://account.portal.example/_api/");
+    String hostUrl = portalAddress("https://account.portal.example/");
     String pinnedHost = "*.portal.example";
 
 
@@ -43,6 +43,15 @@ public class BaseService {
      * it when they are built, so a value set after construction still applies.
      */
     public static String cookie = "";
+
+    /**
+     * The system property portal.address (for example http://127.0.0.1:8080) replaces the portal's
+     * scheme and host in an address; unset, the address stays as given.
+     */
+    public static String portalAddress(String url) {
+        String address = System.getProperty("portal.address");
+        return address == null ? url : url.replaceFirst("^https://(account\\.portal|portal|hesap)\\.example", address);
+    }
 
 
     public BaseService() {

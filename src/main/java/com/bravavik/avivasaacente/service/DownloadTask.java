@@ -41,7 +41,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         // try.
         String fileName = sUrl[0].substring(sUrl[0].lastIndexOf("/"));
         try {
-            URL url = new URL("https://account.portal.example" + sUrl[0]);
+            URL url = new URL(BaseService.portalAddress("https://account.portal.example") + sUrl[0]);
             connection = url.openConnection();
             // Sends the shared session cookie so the download is authorized like the API calls.
             connection.addRequestProperty("Cookie", BaseService.cookie);
@@ -107,6 +107,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                         intent.setDataAndType(uri2, "application/*");
                         // Without this grant the receiving app cannot read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        // The context may be a base context, which starts activities only in a new task.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 }, 1000);
