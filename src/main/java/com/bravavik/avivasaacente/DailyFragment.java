@@ -201,11 +201,11 @@ public class DailyFragment extends BaseFragment {
 
 
                                 public void onImageLoaded(OdataModel model) {
+                                    dispatchGroup.leave();
                                     if (model != null) {
                                         item.setPublishingRollupImage(model.getPublishingRollupImage());
                                         campaigns.add(item);
                                     }
-                                    dispatchGroup.leave();
                                 }
 
                             });

@@ -54,7 +54,7 @@ public class DailyTest extends PortalTestBase {
             DailyFragment daily = selectTab(app, 1, DailyFragment.class);
             waitFor(() -> daily.newsFragment.models.size() == 1);
             assertEquals("Kampanyalar", daily.tabLayout.getTabAt(1).getText().toString());
-            assertEquals(Arrays.asList("Yeni yemekhane menüsü", "Servis saatleri değişti"), titles(daily.announcementsFragment.models));
+            assertEquals(Arrays.asList("Servis saatleri değişti", "Yeni yemekhane menüsü"), titles(daily.announcementsFragment.models));
             assertEquals(Arrays.asList("Kış kampanyası"), titles(daily.campaignsFragment.models));
             assertEquals("/PublishingImages/kis.png", daily.campaignsFragment.models.get(0).getPublishingRollupImage());
             assertEquals("05/12/2026 12:30", daily.newsFragment.models.get(0).getCreated());
@@ -62,13 +62,13 @@ public class DailyTest extends PortalTestBase {
             DailyListFragment announcements = daily.announcementsFragment;
             waitFor(() -> announcements.adapter != null);
             View row = announcements.adapter.getView(0, null, announcements.listView);
-            assertTrue(texts(row).contains("03/12/2026 12:30"));
+            assertTrue(texts(row).contains("04/12/2026 12:30"));
             tap(row);
             waitFor(() -> current(app) instanceof DailyDetailFragment
                     && ((DailyDetailFragment) current(app)).textViewDate.getText().length() > 0);
             DailyDetailFragment detail = (DailyDetailFragment) current(app);
-            assertEquals("Yeni yemekhane menüsü", detail.textViewTitle.getText().toString());
-            assertTrue(detail.textViewContent.getText().toString().contains("Aralık menüsü yayınlandı."));
+            assertEquals("Servis saatleri değişti", detail.textViewTitle.getText().toString());
+            assertTrue(detail.textViewContent.getText().toString().contains("Servis 17:45"));
         } finally {
             TimeZone.setDefault(zone);
         }

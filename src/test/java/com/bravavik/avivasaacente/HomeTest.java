@@ -9,7 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravavik.avivasaacente.model.ServiceReturnModel;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -51,7 +52,12 @@ public class HomeTest extends PortalTestBase {
         tap(((View) home.bannerAdapter.instantiateItem(home.viewPager, 1)).findViewById(R.id.container));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        assertEquals(2, home.recyclerViewApplications.getAdapter().getItemCount());
+        RecyclerView.Adapter applications = home.recyclerViewApplications.getAdapter();
+        assertEquals(2, applications.getItemCount());
+        RecyclerView.ViewHolder application = applications.createViewHolder(home.recyclerViewApplications, 0);
+        applications.bindViewHolder(application, 0);
+        tap(application.itemView);
+        assertEquals("https://izin.portal.example/", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals(2, home.recyclerViewSuccesses.getAdapter().getItemCount());
         assertEquals(2, home.recyclerViewPhotos.getAdapter().getItemCount());
 

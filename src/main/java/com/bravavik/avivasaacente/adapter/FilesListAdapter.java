@@ -53,7 +53,7 @@ public class FilesListAdapter extends ServiceReturnModelAdapter {
     /**
      * A person, a folder, or a file by the lowercased extension of its server relative url.
      */
-    static int iconFor(ServiceReturnModel model) {
+    int iconFor(ServiceReturnModel model) {
         if (model.getUserId() != null) {
             return R.drawable.fbaadmin;
         }
