@@ -180,8 +180,9 @@ public class BaseActivity extends AppCompatActivity {
                         Request originalRequest = chain.request();
 
                         // BaseService.cookie is read on every request, so a new session cookie
-                        // applies to all later image loads. The address setting applies to images too.
+                        // applies to all later image loads.
                         Request editedRequest = originalRequest.newBuilder()
+                                // The portal address setting (BaseService.portalAddress) applies to images too.
                                 .url(BaseService.portalAddress(originalRequest.url().toString()))
                                 .addHeader("Cookie", BaseService.cookie)
                                 .build();
