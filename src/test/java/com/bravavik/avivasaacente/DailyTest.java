@@ -19,7 +19,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,8 +104,7 @@ public class DailyTest extends PortalTestBase {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(docx);
         File saved = new File(downloads, "Basvuru_Formu.docx");
-        waitFor(saved::exists);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals("content://com.avivasa.hesap.provider/downloads/Basvuru_Formu.docx", viewer.getDataString());
         assertTrue(Arrays.equals(portal.file("/Documents/Basvuru_Formu.docx"), Files.readAllBytes(saved.toPath())));

@@ -14,7 +14,6 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,15 +92,16 @@ public class FilesTest extends PortalTestBase {
         tap(row(files, 2));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(app).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).clearNextStartedActivities();
 
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File saved = new File(downloads(), "Izin_Formu.docx");
         tap(row(files, 2));
-        waitFor(saved::exists);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("content://com.avivasa.hesap.provider/downloads/Izin_Formu.docx", viewer.getDataString());
+        assertArrayEquals(portal.file("/DocumentLibrary/Izin_Formu.docx"), Files.readAllBytes(saved.toPath()));
 
         tap(row(files, 1));
         FileShowActivity pdf = startNext(app, FileShowActivity.class);
