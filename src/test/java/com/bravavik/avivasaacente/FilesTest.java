@@ -107,8 +107,9 @@ public class FilesTest extends PortalTestBase {
         FileShowActivity pdf = startNext(app, FileShowActivity.class);
         assertEquals("Yonetmelik.pdf", pdf.textViewName.getText().toString());
         File cached = new File(pdf.getCacheDir(), "sample.pdf");
-        waitFor(() -> cached.exists() && cached.length() > 0);
-        assertArrayEquals(portal.file("/DocumentLibrary/Yonetmelik.pdf"), Files.readAllBytes(cached.toPath()));
+        byte[] bytes = portal.file("/DocumentLibrary/Yonetmelik.pdf");
+        waitFor(() -> cached.length() == bytes.length);
+        assertArrayEquals(bytes, Files.readAllBytes(cached.toPath()));
     }
 
     @Test
