@@ -92,6 +92,9 @@ public class DashboardFragment extends BaseFragment {
             }
 
             public void onCognosLoaded(CognosResponseViewModel viewModel) {
+                if (viewModel == null) {
+                    return;
+                }
                 String url = viewModel.getUrl();
                 // JavaScript and the client are set again on every load. The previous client is
                 // replaced, not stacked.

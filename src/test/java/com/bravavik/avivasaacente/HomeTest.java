@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravavik.avivasaacente.model.ServiceReturnModel;
+import com.bravavik.avivasaacente.service.BaseService;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
@@ -114,9 +115,16 @@ public class HomeTest extends PortalTestBase {
     }
 
     @Test
-    public void dashboardLoadsReportTwo() throws Exception {
+    public void dashboardLoadsReportTwoAndKeepsItWhenTheCallFails() throws Exception {
         TabbarActivity app = launchLoggedIn().get();
         DashboardFragment dashboard = selectTab(app, 3, DashboardFragment.class);
         waitFor(() -> "https://portal.example/cognos/panel?sayfa=1".equals(shadowOf(dashboard.webView).getLastLoadedUrl()));
+
+        // the portal answers the report call with an error (an ended session): the page stays
+        BaseService.cookie = "FedAuth=ended";
+        dashboard.loadData();
+        drainTasks();
+        assertEquals(DashboardFragment.class, current(app).getClass());
+        assertEquals("https://portal.example/cognos/panel?sayfa=1", shadowOf(dashboard.webView).getLastLoadedUrl());
     }
 }
