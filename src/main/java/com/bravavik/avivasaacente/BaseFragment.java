@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Posted to the UI thread, since the services report errors from their background threads.
+     * Shown on the UI thread, where the services report their errors.
      */
     void showError(final String errorMessage, int code) {
         host().runOnUiThread(new Runnable() {

@@ -272,9 +272,9 @@ public class DailyDetailActivity extends BaseActivity {
                                 textView.setText(Html.fromHtml(file));
                             }
 
-                            // Needs a '.' somewhere in file; with none, lastIndexOf gives -1 and
-                            // substring throws.
-                            String temp = file.substring(file.lastIndexOf("."));
+                            // With no '.' in file the extension is empty and the row gets the
+                            // plain file icon.
+                            String temp = file.lastIndexOf(".") < 0 ? "" : file.substring(file.lastIndexOf("."));
                             // Matching ignores case, so ".PDF" still gets the PDF icon.
                             switch (temp.toLowerCase()) {
                                 case ".pdf":
@@ -342,7 +342,7 @@ public class DailyDetailActivity extends BaseActivity {
     }
 
     public void selected(String url) {
-        String temp = url.substring(url.lastIndexOf("."));
+        String temp = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."));
         // PDFs open in the app through FileShowActivity. All other types are downloaded.
         if (temp.toLowerCase().equals(".pdf")) {
             Intent intent = new Intent(getBaseContext(), FileShowActivity.class);
@@ -350,11 +350,12 @@ public class DailyDetailActivity extends BaseActivity {
             intent.putExtra("DATA_AS_STRING", url);
             startActivity(intent);
         } else {
-            // Without write-storage permission this tap only requests it (request code 1) and
-            // downloads nothing. The download starts only when permission is already granted.
+            // Without write-storage permission this tap only requests it (request code 1), whether
+            // or not a rationale is due, and downloads nothing. The download starts only when
+            // permission is already granted.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }

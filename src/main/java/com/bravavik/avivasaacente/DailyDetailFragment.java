@@ -32,7 +32,8 @@ public class DailyDetailFragment extends BaseFragment {
     TextView textViewDate;
 
     /**
-     * Set only by newInstance, as a plain field rather than a fragment argument.
+     * Set by newInstance, which also keeps it as the "DETAIL" argument, so a fragment that the
+     * system recreates gets it back.
      */
     ServiceReturnModel detail = new ServiceReturnModel();
 
@@ -40,6 +41,9 @@ public class DailyDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_daily_detail, container, false);
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            detail = (ServiceReturnModel) getArguments().getSerializable("DETAIL");
+        }
         // Runs before loadData, which draws the rollup image through BaseFragment.picasso.
         initPicasso();
 
@@ -52,6 +56,9 @@ public class DailyDetailFragment extends BaseFragment {
     public static DailyDetailFragment newInstance(ServiceReturnModel detail) {
         DailyDetailFragment detailFragment = new DailyDetailFragment();
         detailFragment.detail = detail;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("DETAIL", detail);
+        detailFragment.setArguments(arguments);
         return detailFragment;
     }
 

@@ -51,18 +51,22 @@ public class DailyFragment extends BaseFragment {
 
     /**
      * Turns a UTC timestamp into local display text. For example, 12:30:00Z shows as 15:30 on a
-     * device at UTC+3. New formatters are built on each call because SimpleDateFormat is not
-     * thread-safe.
+     * device at UTC+3. Text that is missing or not such a timestamp is returned as it is. New
+     * formatters are built on each call because SimpleDateFormat is not thread-safe.
      */
     public static final String convertDate(String inputDate) {
         SimpleDateFormat dateFormatGmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         dateFormatGmt.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date parsed = null;
+        if (inputDate == null) {
+            return null;
+        }
         try {
             parsed = dateFormatGmt.parse(inputDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return inputDate;
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");

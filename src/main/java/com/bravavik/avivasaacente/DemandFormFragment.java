@@ -132,7 +132,8 @@ public class DemandFormFragment extends BaseFragment {
     }
 
     /**
-     * Handles results from both pickers. A null intent leaves the current attachment unchanged.
+     * Handles results from both pickers. A null intent, or media with no stored file path, leaves
+     * the current attachment unchanged.
      */
     public void getResult(int requestCode, int resultCode, Intent data) {
 
@@ -144,6 +145,9 @@ public class DemandFormFragment extends BaseFragment {
 
             // The same DATA column lookup is used for images and videos.
             String path = getRealPathFromUri(getContext(), selectedMediaUri);
+            if (path == null) {
+                return;
+            }
 
             File file = new File(path);
 
@@ -280,6 +284,10 @@ public class DemandFormFragment extends BaseFragment {
             }
 
             public void handleContextInfo(ContextInfoResultModel result) {
+                // A failed call has shown its error and delivers null.
+                if (result == null) {
+                    return;
+                }
 
                 String digestValue = result.getFormDigestValue();
 
@@ -354,8 +362,8 @@ public class DemandFormFragment extends BaseFragment {
     @OnClick(R.id.buttonSubmit)
     void submitForm() {
 
-        // Storage permission is requested only when a file is attached. If it is denied, nothing
-        // is sent.
+        // Storage permission is requested only when a file is attached, again after an earlier
+        // refusal. If it is denied, nothing is sent.
         if (attachedFile != null) {
 
             Dexter
@@ -371,7 +379,9 @@ public class DemandFormFragment extends BaseFragment {
                         public void onPermissionDenied(PermissionDeniedResponse response) {}
 
                         @Override
-                        public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {}
+                        public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                            token.continuePermissionRequest();
+                        }
                     }).check();
 
         } else {

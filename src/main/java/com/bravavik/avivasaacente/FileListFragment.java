@@ -263,8 +263,10 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
                 else {
                     // The extension is cut to four characters and lowercased, e.g. "Plan.DOCX" →
                     // ".DOCX" → ".DOC" → ".doc". This lets .docx, .xlsx and .pptx match the .doc,
-                    // .xls and .ppt entries.
-                    String type = item.getFileServerRelativeUrl().substring(item.getFileServerRelativeUrl().lastIndexOf(".")).substring(0,4).toLowerCase();
+                    // .xls and .ppt entries. A shorter extension stays whole, and a name without
+                    // a dot has the empty type.
+                    String url = item.getFileServerRelativeUrl();
+                    String type = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."), Math.min(url.lastIndexOf(".") + 4, url.length())).toLowerCase();
                     if (selected.contains(type)) {
                         this.displayedItems.add(item);
                     }
@@ -355,11 +357,11 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
                             listAdapter.setModel(displayedItems);
                         }
                     }
-                    // A failed file request leaves the folders already added in place, and no
+                    // A failed file request leaves the folders already added in place, and the
                     // error is shown.
                     @Override
                     public void onError(String message, int code) {
-
+                        showError(message, code);
                     }
                 });
             }
@@ -399,8 +401,9 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
             }
             else {
                 // Takes the extension from the last dot, keeping the original case; the comparison
-                // below lowercases it.
-                String type = item.getFileServerRelativeUrl().substring(item.getFileServerRelativeUrl().lastIndexOf("."));
+                // below lowercases it. A name without a dot has the empty type.
+                String url = item.getFileServerRelativeUrl();
+                String type = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."));
 
 
                 // PDFs open in FileShowActivity, which downloads them itself. Other types are
@@ -415,11 +418,15 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                        // The permission is requested only when no rationale is due. Either way,
-                        // this tap does not start a download.
+                        // The permission is requested whether or not a rationale is due. Either
+                        // way, this tap does not start a download.
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
+                                            .WRITE_EXTERNAL_STORAGE},
+                                    1);
+                        } else {
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
                                             .WRITE_EXTERNAL_STORAGE},
                                     1);
@@ -458,7 +465,7 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
 
                 @Override
                 public void onError(String message, int code) {
-
+                    showError(message, code);
                 }
 
                 public void showProfile(ArrayList<AuthResponseViewModel> result) {

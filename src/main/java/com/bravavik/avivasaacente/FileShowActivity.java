@@ -1,6 +1,7 @@
 package com.bravavik.avivasaacente;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -80,14 +81,18 @@ public class FileShowActivity extends BaseActivity {
             }
         });
 
-        // The download starts only once storage permission is granted. If permission is refused,
-        // or a rationale is due, nothing is loaded.
+        // The download starts only once storage permission is granted; it is requested whether or
+        // not a rationale is due. If permission is refused, nothing is loaded.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
+                                .WRITE_EXTERNAL_STORAGE},
+                        1);
+            } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
                                 .WRITE_EXTERNAL_STORAGE},
                         1);
@@ -185,12 +190,22 @@ public class FileShowActivity extends BaseActivity {
         }
 
         /**
-         * Displays whatever sample.pdf is in the cache, if one exists.
+         * Displays the downloaded sample.pdf; a failed download shows its error instead of an
+         * earlier or partly written file.
          */
         protected void showPdf(String cause) {
 
             File file = new File(getCacheDir(), "sample.pdf");
-            if (file.exists()) {
+            if (cause != null) {
+                // A screen already left shows nothing.
+                if (!isFinishing()) {
+                    new AlertDialog.Builder(FileShowActivity.this)
+                            .setTitle("Hata")
+                            .setMessage(cause)
+                            .setNeutralButton("Kapat", null)
+                            .show();
+                }
+            } else if (file.exists()) {
                 pdfView.fromFile(file)
                         .load();
             }

@@ -99,6 +99,8 @@ public class LoginActivity extends AppCompatActivity {
                     // A null model ends the flow after the HUD is hidden, with no dialog.
                     if (model != null) {
                         loginService.authentication(String.valueOf(model.getRegisteryNo()), password, new MyCompletionHandler() {
+                            boolean failed = false;
+
                             @Override
                             public void onPreExecute() {
                             }
@@ -110,6 +112,8 @@ public class LoginActivity extends AppCompatActivity {
 
                             @Override
                             public void onError(String message, int code) {
+                                failed = true;
+                                showErrorDialog(message);
                             }
 
                             public void onUserLoaded(UserViewModel user) {
@@ -133,7 +137,9 @@ public class LoginActivity extends AppCompatActivity {
                                     isActive = false;
 
                                     finish();
-                                } else {
+                                } else if (!failed) {
+                                    // A failed call has shown its own error; a refused login ends
+                                    // here with no session cookie.
                                     showErrorDialog("Kullanıcı adı veya şifre hatalı");
                                 }
                             }

@@ -372,11 +372,11 @@ public class MainFragment extends BaseFragment {
                 if (models.size() > 1) {
                     try {
                         // The selling price is cut to its first four characters, so "5.8312" shows
-                        // as "5.83".
-                        textViewDolar.setText(models.get(0).getTitle() + " " + models.get(0).getSelling().substring(0, 4));
+                        // as "5.83"; a shorter price shows whole.
+                        textViewDolar.setText(models.get(0).getTitle() + " " + models.get(0).getSelling().substring(0, Math.min(4, models.get(0).getSelling().length())));
                         imageViewDolar.setImageDrawable(trendIcon(models.get(0).getCurrencyStatus()));
 
-                        textViewEuro.setText(models.get(1).getTitle() + " " + models.get(1).getSelling().substring(0, 4));
+                        textViewEuro.setText(models.get(1).getTitle() + " " + models.get(1).getSelling().substring(0, Math.min(4, models.get(1).getSelling().length())));
                         imageViewEuro.setImageDrawable(trendIcon(models.get(1).getCurrencyStatus()));
                     }
                     catch (IllegalStateException ex) {

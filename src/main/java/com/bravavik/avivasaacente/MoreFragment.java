@@ -21,8 +21,8 @@ import com.bravavik.avivasaacente.service.UserService;
 
 /**
  * Menu fragment for the profile, info pages, search and logout. userViewModel is set only by
- * loadData, and each info-page handler reads it, so they rely on loadData having run for a
- * logged-in user.
+ * loadData, and the profile and info-page handlers read it, so until loadData has run for a
+ * logged-in user they do nothing.
  */
 public class MoreFragment extends BaseFragment {
 
@@ -74,12 +74,18 @@ public class MoreFragment extends BaseFragment {
     }
 
     @OnClick(R.id.linearLayoutProfile) void gotoProfile() {
+        if (userViewModel == null) {
+            return;
+        }
         TabbarActivity activity = (TabbarActivity) getActivity();
         new ProfileFragment();
         activity.gotoFragment(ProfileFragment.newInstance(userViewModel));
     }
 
     @OnClick(R.id.linearLayoutAboutUs) void gotoAboutUs() {
+        if (userViewModel == null) {
+            return;
+        }
 
         ServiceReturnModel model = new ServiceReturnModel();
         model.setContentType("PROFILE_ITEM");
@@ -97,6 +103,9 @@ public class MoreFragment extends BaseFragment {
     }
 
     @OnClick(R.id.linearLayoutWhyExist) void gotoWhyExist() {
+        if (userViewModel == null) {
+            return;
+        }
 
         ServiceReturnModel model = new ServiceReturnModel();
         model.setContentType("PROFILE_ITEM");
@@ -110,6 +119,9 @@ public class MoreFragment extends BaseFragment {
     }
 
     @OnClick(R.id.linearLayoutContact) void gotoContact() {
+        if (userViewModel == null) {
+            return;
+        }
         ServiceReturnModel model = new ServiceReturnModel();
         model.setContentType("PROFILE_ITEM");
         model.setTitle("İletişim");
@@ -124,6 +136,9 @@ public class MoreFragment extends BaseFragment {
     }
 
     @OnClick(R.id.linearLayoutLinks) void gotoLinks() {
+        if (userViewModel == null) {
+            return;
+        }
         ServiceReturnModel model = new ServiceReturnModel();
         model.setContentType("PROFILE_ITEM");
         model.setTitle("Faydalı Linkler");

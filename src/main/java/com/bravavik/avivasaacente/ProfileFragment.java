@@ -15,7 +15,8 @@ import com.bravavik.avivasaacente.model.UserViewModel;
 
 /**
  * Shows a user's profile details. userViewModel must be supplied through newInstance, since
- * loadData uses it without a null check.
+ * loadData uses it without a null check; newInstance keeps it and tabMode as arguments, so a
+ * fragment that the system recreates gets them back.
  */
 public class ProfileFragment extends BaseFragment {
 
@@ -41,6 +42,10 @@ public class ProfileFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
 
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            userViewModel = (UserViewModel) getArguments().getSerializable("USER");
+            tabMode = getArguments().getBoolean("TAB_MODE");
+        }
         initViews();
         loadData();
 
@@ -53,6 +58,7 @@ public class ProfileFragment extends BaseFragment {
     public static ProfileFragment newInstance(UserViewModel userViewModel) {
         ProfileFragment fragment = new ProfileFragment();
         fragment.userViewModel = userViewModel;
+        fragment.setArguments(arguments(userViewModel, true));
         return fragment;
     }
 
@@ -60,7 +66,15 @@ public class ProfileFragment extends BaseFragment {
         ProfileFragment fragment = new ProfileFragment();
         fragment.userViewModel = userViewModel;
         fragment.tabMode = tabMode;
+        fragment.setArguments(arguments(userViewModel, tabMode));
         return fragment;
+    }
+
+    static Bundle arguments(UserViewModel userViewModel, Boolean tabMode) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("USER", userViewModel);
+        arguments.putBoolean("TAB_MODE", tabMode);
+        return arguments;
     }
 
     @OnClick(R.id.imageButtonSearch) public void searchButtonClicked() {

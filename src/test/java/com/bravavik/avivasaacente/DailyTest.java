@@ -14,7 +14,12 @@ import android.widget.ImageView;
 import com.bravavik.avivasaacente.model.ServiceReturnModel;
 import com.bravavik.avivasaacente.service.BaseService;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -49,7 +54,8 @@ public class DailyTest extends PortalTestBase {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Istanbul"));
         try {
-            TabbarActivity app = launchLoggedIn().get();
+            ActivityController<TabbarActivity> controller = launchLoggedIn();
+            TabbarActivity app = controller.get();
             DailyFragment daily = selectTab(app, 1, DailyFragment.class);
             waitFor(() -> daily.newsFragment.models.size() == 1);
             assertEquals("Kampanyalar", daily.tabLayout.getTabAt(1).getText().toString());
@@ -68,18 +74,43 @@ public class DailyTest extends PortalTestBase {
             DailyDetailFragment detail = (DailyDetailFragment) current(app);
             assertEquals("Servis saatleri değişti", detail.textViewTitle.getText().toString());
             assertTrue(detail.textViewContent.getText().toString().contains("Servis 17:45"));
+
+            // the system recreates the screen (a rotation): the restored detail asks for its page
+            controller.recreate();
+            drainTasks();
+            assertTrue(current(controller.get()) instanceof MainFragment);
         } finally {
             TimeZone.setDefault(zone);
         }
     }
 
     @Test
+    public void dailyTabListsItemsWhoseDateIsMissingOrOfAnotherForm() throws Exception {
+        changeData(data -> {
+            JsonArray pages = data.getAsJsonObject("lists").getAsJsonArray("Pages");
+            pages.get(1).getAsJsonObject().remove("Created");
+            pages.get(2).getAsJsonObject().addProperty("Created", "04.12.2026");
+        });
+        TabbarActivity app = launchLoggedIn().get();
+        DailyFragment daily = selectTab(app, 1, DailyFragment.class);
+        waitFor(() -> daily.newsFragment.models.size() == 1);
+        assertEquals(null, daily.newsFragment.models.get(0).getCreated());
+        assertEquals("04.12.2026", daily.announcementsFragment.models.get(0).getCreated());
+        assertEquals(2, daily.announcementsFragment.models.size());
+    }
+
+    @Test
     public void detailShowsThePageWithImagesAndFilesThatOpen() throws Exception {
+        changeData(data -> {
+            JsonObject page = data.getAsJsonObject("pageFields").getAsJsonObject("101");
+            page.addProperty("PublishingPageContent", page.get("PublishingPageContent").getAsString()
+                    + "<p><a href=\"/Documents/BENIOKU\">Beni oku</a></p>");
+        });
         TabbarActivity app = launchLoggedIn().get();
         MainFragment home = (MainFragment) current(app);
         tap(((View) home.bannerAdapter.instantiateItem(home.viewPager, 0)).findViewById(R.id.container));
         DailyDetailActivity detail = startNext(app, DailyDetailActivity.class);
-        waitFor(() -> detail.linearLayout.getChildCount() == 4);
+        waitFor(() -> detail.linearLayout.getChildCount() == 5);
         assertEquals("Kış kampanyası", detail.textViewTitle.getText().toString());
         assertEquals("2026-12-01T09:30:00Z", detail.textViewDate.getText().toString());
         assertEquals(View.VISIBLE, detail.imageView.getVisibility());
@@ -100,6 +131,14 @@ public class DailyTest extends PortalTestBase {
         tap(link);
         assertEquals("https://www.portal.example/kampanya.html", onlyIntentUrl(detail));
 
+        // a file whose name has no dot; storage was refused once, so it is asked for again
+        View noDot = detail.linearLayout.getChildAt(4);
+        assertEquals(Arrays.asList("BENIOKU"), texts(noDot));
+        shadowOf(detail.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        tap(noDot);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(detail).clearNextStartedActivities();
+
         File downloads = downloads();
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(docx);
@@ -108,6 +147,19 @@ public class DailyTest extends PortalTestBase {
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals("content://com.avivasa.hesap.provider/downloads/Basvuru_Formu.docx", viewer.getDataString());
         assertTrue(Arrays.equals(portal.file("/Documents/Basvuru_Formu.docx"), Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void moreTabOpensNoPageBeforeLogin() throws Exception {
+        TabbarActivity app = Robolectric.buildActivity(TabbarActivity.class).setup().get();
+        MoreFragment more = selectTab(app, 4, MoreFragment.class);
+        shadowOf(app).clearNextStartedActivities();
+        for (View row : Arrays.asList(more.linearLayoutAboutUs, more.linearLayoutWhyExist, more.linearLayoutContact,
+                more.linearLayoutLinks, more.linearLayoutProfile)) {
+            tap(row);
+        }
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(current(app) instanceof MoreFragment);
     }
 
     @Test

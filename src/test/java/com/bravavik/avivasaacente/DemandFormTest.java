@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
+import com.bravavik.avivasaacente.service.BaseService;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -60,14 +64,53 @@ public class DemandFormTest extends PortalTestBase {
         try (RandomAccessFile file = new RandomAccessFile(photo, "rw")) {
             file.setLength(size);
         }
+        pick(form, uri);
+        return uri;
+    }
 
+    /** Picks the media item in the image picker. */
+    void pick(DemandFormFragment form, Uri uri) {
         tap(form.textViewAttachment);
         ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        return uri;
+    }
+
+    /** A media provider that keeps no file path for its item. */
+    public static class NoPathProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{null});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
@@ -96,15 +139,19 @@ public class DemandFormTest extends PortalTestBase {
     }
 
     @Test
-    public void aFileOfFiveMegabytesIsRefused() throws Exception {
+    public void aFileOfFiveMegabytesIsRefusedAndMediaWithoutAPathIsLeft() throws Exception {
         DemandFormFragment form = openForm();
         attach(form, 5 * 1024 * 1024);
         assertEquals("Dosya boyutu 5 mb dan büyük olamaz!", dialogMessage());
         assertEquals(null, form.attachedFile);
+
+        Robolectric.setupContentProvider(NoPathProvider.class, "media.nopath");
+        pick(form, Uri.parse("content://media.nopath/1"));
+        assertEquals(null, form.attachedFile);
     }
 
     @Test
-    public void typeEmailAndMessageAreRequired() throws Exception {
+    public void typeEmailAndMessageAreRequiredAndAFailedCallIsShown() throws Exception {
         DemandFormFragment form = openForm();
         tap(form.getView().findViewById(R.id.buttonSubmit));
         assertEquals("Talep türünü seçiniz!", dialogMessage());
@@ -119,6 +166,12 @@ public class DemandFormTest extends PortalTestBase {
         form.editTextMessage.setText("");
         tap(form.getView().findViewById(R.id.buttonSubmit));
         assertEquals("Mesaj giriniz!", dialogMessage());
+
+        // the session has ended: the portal's answer is shown
+        form.editTextMessage.setText("Öneri");
+        BaseService.cookie = "FedAuth=ended";
+        tap(form.getView().findViewById(R.id.buttonSubmit));
+        waitFor(() -> "Oturum geçersiz 401".equals(dialogMessage()));
         drainTasks();
         assertEquals(0, portal.items("ContactRequest").size());
     }

@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import com.bravavik.avivasaacente.service.BaseService;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,6 +89,26 @@ public class FilesTest extends PortalTestBase {
     }
 
     @Test
+    public void filesWithAShortOrNoExtensionAreOtherTypesAndAskForStorage() throws Exception {
+        changeData(data -> {
+            JsonObject files = data.getAsJsonObject("files");
+            files.add("/DocumentLibrary/BENIOKU", files.get("/DocumentLibrary/Notlar.txt"));
+            files.add("/DocumentLibrary/Plan.md", files.get("/DocumentLibrary/Notlar.txt"));
+        });
+        TabbarActivity app = launchLoggedIn().get();
+        FileListFragment files = selectTab(app, 2, FileListFragment.class);
+        waitFor(() -> files.listAdapter.getCount() == 8);
+        filter(files, 4);
+        assertEquals(Arrays.asList("IK", "Notlar.txt", "BENIOKU", "Plan.md"), rows(files.listAdapter));
+
+        // storage was refused once, so it is asked for again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        tap(row(files, 2));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(app).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void pdfOpensInTheViewerAndOtherFilesDownloadWithPermission() throws Exception {
         TabbarActivity app = launchLoggedIn().get();
         FileListFragment files = documents(app);
@@ -110,6 +134,14 @@ public class FilesTest extends PortalTestBase {
         byte[] bytes = portal.file("/DocumentLibrary/Yonetmelik.pdf");
         waitFor(() -> cached.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(cached.toPath()));
+
+        // a failed download (the session has ended) shows its error, not the earlier file
+        BaseService.cookie = "FedAuth=ended";
+        tap(row(files, 1));
+        startNext(app, FileShowActivity.class);
+        waitFor(() -> dialogMessage() != null);
+        assertEquals("Hata", dialogTitle());
+        assertTrue(dialogMessage(), dialogMessage().contains("401"));
     }
 
     @Test
@@ -135,7 +167,8 @@ public class FilesTest extends PortalTestBase {
 
     @Test
     public void profileShowsTheStoredUser() throws Exception {
-        TabbarActivity app = launchLoggedIn().get();
+        ActivityController<TabbarActivity> controller = launchLoggedIn();
+        TabbarActivity app = controller.get();
         MoreFragment more = selectTab(app, 4, MoreFragment.class);
         assertEquals("Ayşe Yılmaz", more.textViewName.getText().toString());
         tap(more.linearLayoutProfile);
@@ -147,5 +180,10 @@ public class FilesTest extends PortalTestBase {
         assertEquals("Mehmet Demir", profile.textViewSupervisor.getText().toString());
         assertEquals(View.VISIBLE, profile.linearLayoutPhone.getVisibility());
         assertTrue(texts(profile.getView()).contains("ayse.yilmaz@portal.example"));
+
+        // the system recreates the screen (a rotation): the restored profile has its user
+        controller.recreate();
+        drainTasks();
+        assertTrue(current(controller.get()) instanceof MainFragment);
     }
 }

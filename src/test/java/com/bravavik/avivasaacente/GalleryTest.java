@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -44,6 +46,26 @@ public class GalleryTest extends PortalTestBase {
         GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup().get();
         assertEquals("Egitimler", detail.textViewName.getText().toString());
         assertEquals(1, detail.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void imageDetailKeepsOnlyThePagesBesideTheShownOne() throws Exception {
+        changeData(data -> {
+            JsonObject files = data.getAsJsonObject("files");
+            files.add("/Gallery/Etkinlikler/kermes.png", files.get("/Gallery/Etkinlikler/piknik.png"));
+            files.add("/Gallery/Etkinlikler/gezi.png", files.get("/Gallery/Etkinlikler/piknik.png"));
+        });
+        TabbarActivity app = launchLoggedIn().get();
+        tap(current(app).getView().findViewById(R.id.textViewGallery));
+        GalleryActivity gallery = startNext(app, GalleryActivity.class);
+        waitFor(() -> gallery.galleryAdapter.getCount() == 4);
+        tap(gallery.galleryAdapter.getView(0, null, gallery.gridView));
+        GalleryDetailActivity detail = startNext(gallery, GalleryDetailActivity.class);
+        for (int page = 1; page < 4; page++) {
+            detail.viewPager.setCurrentItem(page);
+            idle();
+        }
+        assertEquals(2, detail.viewPager.getChildCount());
     }
 
     @Test

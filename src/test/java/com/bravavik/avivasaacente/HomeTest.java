@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravavik.avivasaacente.model.ServiceReturnModel;
 import com.bravavik.avivasaacente.service.BaseService;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -70,6 +71,23 @@ public class HomeTest extends PortalTestBase {
 
         drainTasks();
         assertEquals(FirebaseInstanceId.getInstance().getToken(), portal.token(USER));
+    }
+
+    @Test
+    public void homeShowsABannerWithoutImageAndShortPrices() throws Exception {
+        changeData(data -> {
+            JsonObject lists = data.getAsJsonObject("lists");
+            lists.getAsJsonArray("Banner").get(1).getAsJsonObject().remove("File");
+            lists.getAsJsonArray("Currencies").get(0).getAsJsonObject().addProperty("Selling", "42");
+        });
+        TabbarActivity app = launchLoggedIn().get();
+        MainFragment home = (MainFragment) current(app);
+        waitFor(() -> home.textViewDolar.getText().length() > 0);
+        assertEquals("USD 42", home.textViewDolar.getText().toString());
+        assertEquals("EUR 49.1", home.textViewEuro.getText().toString());
+        assertEquals(2, home.bannerAdapter.getCount());
+        View banner = (View) home.bannerAdapter.instantiateItem(home.viewPager, 1);
+        assertTrue(texts(banner).contains("Hoş geldiniz"));
     }
 
     @Test

@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bravavik.avivasaacente.service.BaseService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import portal.PortalServer;
 
@@ -51,13 +57,15 @@ public abstract class PortalTestBase {
     static final String USER = "ayse.yilmaz";
     static final String PASSWORD = "Portal.2026";
 
+    static final Path DATA = Paths.get("stubs/portal/portal-data.json");
+
     PortalServer portal;
 
     @Before
     public void startPortal() throws Exception {
         // Android creates the manifest's content providers when the process starts
         Robolectric.setupContentProvider(PicassoProvider.class);
-        portal = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"));
+        portal = PortalServer.start(0, DATA);
         System.setProperty("portal.address", portal.address());
         // process-wide state of the app that a new process would start without
         BaseService.cookie = "";
@@ -65,6 +73,18 @@ public abstract class PortalTestBase {
         LoginActivity.userName = "";
         BaseActivity.picasso = null;
         BaseFragment.picasso = null;
+    }
+
+    /** Serves a changed copy of the shipped data from here on; call it before logging in. */
+    void changeData(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        Path copy = Files.createTempFile("portal-data", ".json");
+        Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
+        portal.stop();
+        portal = PortalServer.start(0, copy);
+        Files.delete(copy);
+        System.setProperty("portal.address", portal.address());
     }
 
     @After

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +22,13 @@ import com.bravavik.avivasaacente.service.UserService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Jobs: the start, login, logout and session renewal.
@@ -42,11 +50,34 @@ public class StartLoginTest extends PortalTestBase {
         app.startLoginActivity();
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        // what the HTTP client logs (through java.util.logging here)
+        StringBuilder log = new StringBuilder();
+        Logger client = Logger.getLogger(OkHttpClient.class.getName());
+        Handler logHandler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                log.append(record.getMessage()).append('\n');
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        client.addHandler(logHandler);
+
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forLogin.intent).setup().get();
         login.editTextUserName.setText(USER);
         login.editTextPassword.setText(PASSWORD);
         tap(login.findViewById(R.id.buttonSubmit));
         waitFor(login::isFinishing);
+        client.removeHandler(logHandler);
+        assertTrue(log.toString().contains("/auth/api/mobile/auth"));
+        assertFalse(log.toString().contains(PASSWORD));
+        assertFalse(log.toString().contains(BaseService.cookie.substring("FedAuth=".length())));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         UserViewModel user = users().getUserData();
         assertEquals(USER, user.getUsername());
@@ -102,6 +133,30 @@ public class StartLoginTest extends PortalTestBase {
         Intent browser = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://selfservice.example/showLogin.cc", browser.getDataString());
+    }
+
+    @Test
+    public void loginShowsTheErrorOfAFailedSessionCall() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.editTextUserName.setText(USER);
+        login.editTextPassword.setText(PASSWORD);
+        // a tap with the main looper held, so the first step's answer waits there
+        assertTrue(login.findViewById(R.id.buttonSubmit).performClick());
+        // the first step has been answered (the tasks run one after another); the portal goes
+        // away before the session call
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                return null;
+            }
+        }.execute().get(15, TimeUnit.SECONDS);
+        portal.stop();
+        waitFor(() -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().startsWith("Failed to connect"));
+        drainTasks();
+        assertTrue(dialogMessage().startsWith("Failed to connect"));
+        assertNull(users().getUserData());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -20,7 +20,7 @@ public class DispatchGroup {
     }
 
     /* sets the completion and runs it at once if nothing is pending */
-    public void notify(Runnable completion) {
+    public synchronized void notify(Runnable completion) {
         this.completion = completion;
         runCompletion();
     }

@@ -66,7 +66,7 @@ public class ServiceReturnModel implements Serializable {
 
 
     public String getServerRelativeUrl() {
-        return file.serverRelativeUrl;
+        return file == null ? null : file.serverRelativeUrl;
     }
 
     public String getTitle() {

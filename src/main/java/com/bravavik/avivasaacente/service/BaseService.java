@@ -25,7 +25,8 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 /**
  * Builds three Retrofit clients on one OkHttpClient, so every request shares the same certificate
- * pin, body logging and two-minute connect, write and read timeouts.
+ * pin, basic request logging (no headers or bodies) and two-minute connect, write and read
+ * timeouts.
  */
 public class BaseService {
 
@@ -57,7 +58,7 @@ public class BaseService {
     public BaseService() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         AnnotationStrategy strategy = new AnnotationStrategy();
         Persister serializer = new Persister(strategy);

@@ -5,6 +5,7 @@ import com.bravavik.avivasaacente.model.OdataModel;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -148,12 +149,13 @@ public class DailyScreenService extends BaseService {
     }
 
     /**
-     * The quoted T and Z are literal characters, and the fields use the formatter's default time
-     * zone. A new formatter is made on every call because SimpleDateFormat keeps mutable state.
+     * The quoted T and Z are literal characters, and the fields are in UTC, which the Z marks. A
+     * new formatter is made on every call because SimpleDateFormat keeps mutable state.
      */
     String formatDate(Date date) {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         return df.format(date);
     }

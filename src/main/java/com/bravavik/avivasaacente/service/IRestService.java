@@ -73,7 +73,7 @@ public interface IRestService {
     @POST
     Call<ResponseBody> uploadFile2(@Header("Cookie") String cookie, @Header("X-RequestDigest") String digest, @Body RequestBody file, @Url String fileUrl);
 
-    @Headers({"Content-Type: application/x-www-form-urlencoded","Accept: application/json;odata=verbose"})
+    @Headers({"Accept: application/json;odata=verbose"})
     @Multipart
     @POST
     Call<ResponseBody> uploadFile(@Header("Cookie") String cookie, @Header("X-RequestDigest") String digest, @Part MultipartBody.Part file, @Url String fileUrl);

@@ -110,9 +110,12 @@ public class LoginScreenService extends BaseService {
                                 return userViewModel;
                             }
                         }
+                    } else {
+                        handler.onError(response.errorBody().string(), response.code());
                     }
                     return null;
                 }catch (IOException e){
+                    handler.onError(e.getLocalizedMessage(), 500);
                     return null;
                 }
             }

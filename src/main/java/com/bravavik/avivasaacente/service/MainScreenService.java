@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -36,6 +37,7 @@ public class MainScreenService extends BaseService {
 
     String formatDate(Date date) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         return df.format(date);
     }
 
@@ -165,7 +167,7 @@ public class MainScreenService extends BaseService {
             protected ResponseBody doInBackground(Void... voids) {
                 try {
                     String path = "web/lists/getbytitle('ContactRequest')/items(" + String.valueOf(itemId) + ")/AttachmentFiles/add(FileName='" + pictureFile.getName() + "')";
-                    RequestBody requestFile = RequestBody.create(MediaType.parse(pictureFile.getName()), pictureFile);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse(pictureFile.getName().matches(".*\\.(jpg|jpeg|png)") ? "image/*" : "video/*"), pictureFile);
 
                     MultipartBody.Part body = MultipartBody.Part.createFormData("picture", pictureFile.getName(), requestFile);
                     Response<ResponseBody> response = jsonApiService.uploadFile(cookie, digest, body, path).execute();
