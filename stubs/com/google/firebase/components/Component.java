@@ -6,8 +6,6 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import unnamed.AbstractComponentContainer;
-
 /**
  * Describes one component: the interfaces it provides (the first one names it), the interfaces it
  * depends on, the factory that creates its single instance, and when that instance is created.

@@ -12,11 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import unnamed.AbstractComponentContainer;
-import unnamed.ComponentFactoryAdapter;
-import unnamed.EventBus;
-import unnamed.LazyProvider;
-
 /**
  * A container for components in a single application scope.
  *

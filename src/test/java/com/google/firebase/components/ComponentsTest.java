@@ -18,9 +18,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AbstractComponentContainer;
-import unnamed.EventBus;
-
 /**
  * Job: the component container zzf.
  */

@@ -1,7 +1,6 @@
 // Stand-in for Firebase's lazy provider (see com.google.firebase.inject.Provider).
-package unnamed;
+package com.google.firebase.components;
 
-import com.google.firebase.components.Component;
 import com.google.firebase.inject.Provider;
 
 /**

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's component container base (see com.google.firebase.inject.Provider).
-package unnamed;
+package com.google.firebase.components;
 
 import com.google.firebase.inject.Provider;
 

@@ -1,8 +1,6 @@
 // Stand-in for Firebase's restricted container (see com.google.firebase.inject.Provider).
-package unnamed;
+package com.google.firebase.components;
 
-import com.google.firebase.components.Component;
-import com.google.firebase.components.Dependency;
 import com.google.firebase.inject.Provider;
 
 /**

@@ -1,6 +1,6 @@
 // Stand-in for Firebase's event bus (see com.google.firebase.inject.Provider): zzf creates it,
 // registers it under its interfaces and enables publishing once the eager components exist.
-package unnamed;
+package com.google.firebase.components;
 
 import com.google.firebase.events.Publisher;
 import com.google.firebase.events.Subscriber;
