@@ -26,20 +26,20 @@ public final class zzf extends AbstractComponentContainer {
     /**
      * 所有的组件
      */
-    private final List<Component<?>> a;
+    private final List<Component<?>> components;
 
     /**
      * The event bus is also registered as an ordinary component under EventBus, Subscriber and
      * Publisher, so other components can depend on it like any other interface.
      */
-    private final EventBus c;
+    private final EventBus eventBus;
 
     /**
      * Maps each provided interface to its component's lazy provider. All interfaces of one
      * component share one provider, and a later component offering the same interface replaces the
      * earlier entry.
      */
-    private final Map<Class<?>, LazyProvider<?>> b = new HashMap<>();
+    private final Map<Class<?>, LazyProvider<?>> providers = new HashMap<>();
 
     /**
      * @param executor 线程池
@@ -52,18 +52,18 @@ public final class zzf extends AbstractComponentContainer {
             Component<?>... components) {
 
         // 初始化事件总线
-        this.c = new EventBus(executor);
+        this.eventBus = new EventBus(executor);
 
         // 创建组件动态数组，在后面转化为只读 List
         List<Component<?>> componentList = new ArrayList<>();
 
         // 事件总线默认就作为普通组件进行依赖注入
-        componentList.add(Component.of(c, EventBus.class, Subscriber.class, Publisher.class));
+        componentList.add(Component.of(eventBus, EventBus.class, Subscriber.class, Publisher.class));
 
         // 遍历组件注册器，统一获取所有的组件
         for (ComponentRegistrar registrar : componentRegistrars) {
             // Order is the event bus, then registrar components in iteration order, then the
-            // varargs components. Later entries win when interfaces collide in b.
+            // varargs components. Later entries win when interfaces collide in providers.
             componentList.addAll(registrar.getComponents());
         }
 
@@ -71,17 +71,17 @@ public final class zzf extends AbstractComponentContainer {
         Collections.addAll(componentList, components);
 
         // 把处理后的组件 List 转化为只读 List
-        this.a = Collections.unmodifiableList(Component$1.a(componentList));
+        this.components = Collections.unmodifiableList(Component$1.a(componentList));
 
         // 遍历所有的组件列表，为每一个组件生成 Provider 和懒加载策略
-        for (Component<?> component : this.a) {
-            // Every provider must be in b before the dependency check runs, because the check only
-            // looks interfaces up in b.
-            a(component);
+        for (Component<?> component : this.components) {
+            // Every provider must be in providers before the dependency check runs, because the check
+            // only looks interfaces up in providers.
+            addProvider(component);
         }
 
         // 校验依赖关系
-        a();
+        checkDependencies();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class zzf extends AbstractComponentContainer {
 
         // Returns null when no component provides the interface. The cast holds because each entry
         // is keyed only by an interface of its own component.
-        return (Provider<T>) b.get(anInterface);
+        return (Provider<T>) providers.get(anInterface);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class zzf extends AbstractComponentContainer {
     public final void zza(boolean isDefaultApp) {
 
         // 遍历所有的组件
-        for (Component<?> component : a) {
+        for (Component<?> component : components) {
             // Components with zze() true are always resolved. Those with only zzf() true are
             // resolved only when isDefaultApp is true, and all others are skipped.
             if (!component.zze()) {
@@ -120,31 +120,31 @@ public final class zzf extends AbstractComponentContainer {
         }
 
         // Publishing is enabled only after the eager get calls above have finished.
-        c.enablePublishing();
+        eventBus.enablePublishing();
     }
 
     /**
-     * 为一个组件生成对应的 Provider ，并且存储到 b 里面
+     * 为一个组件生成对应的 Provider ，并且存储到 providers 里面
      *
      * @param component 组件实例
      * @param <T> 暴露的导入接口
      */
-    private <T> void a(Component<T> component) {
+    private <T> void addProvider(Component<T> component) {
         LazyProvider<T> lazyProvider =
                 new LazyProvider<>(component.zzc(), new ComponentFactoryAdapter(component, this));
 
         for (Class<? super T> providedInterface : component.zza()) {
-            b.put(providedInterface, lazyProvider);
+            providers.put(providedInterface, lazyProvider);
         }
     }
 
     /**
      * 检查所有对外的强依赖关系
      */
-    private void a() {
+    private void checkDependencies() {
 
         // 全部组件
-        for (Component<?> component : a) {
+        for (Component<?> component : components) {
 
             // Only dependencies with zzb() true are checked. Others may stay unprovided, and
             // getProvider then returns null for them.
@@ -152,7 +152,7 @@ public final class zzf extends AbstractComponentContainer {
                 // 存在强依赖
                 if (dependency.zzb()) {
                     // 依赖的接口没有对应的 Provider，则抛异常
-                    if (!b.containsKey(dependency.zza())) {
+                    if (!providers.containsKey(dependency.zza())) {
                         // Thrown from the constructor, so a container with an unmet required
                         // dependency is never built.
                         throw new MissingDependencyException(
