@@ -35,7 +35,6 @@ import com.bravavik.avivasaacente.service.BaseService;
 import com.bravavik.avivasaacente.service.DailyScreenService;
 import com.bravavik.avivasaacente.service.DownloadTask;
 import com.bravavik.avivasaacente.service.MyCompletionHandler;
-import com.bravavik.avivasaacente.service.UserService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,9 +182,6 @@ public class DailyDetailActivity extends BaseActivity {
     @Override
     public void loadData() {
         if (ensureLoggedIn()) {
-            UserService userService = new UserService(getBaseContext());
-            userService.getUserData();
-
             DailyScreenService dailyScreenService = new DailyScreenService();
             // Errors go through handleAuthError, which can call loadData again after a successful
             // reauthentication.

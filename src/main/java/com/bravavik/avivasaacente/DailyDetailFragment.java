@@ -15,7 +15,6 @@ import com.bravavik.avivasaacente.model.OdataModel;
 import com.bravavik.avivasaacente.model.ServiceReturnModel;
 import com.bravavik.avivasaacente.service.DailyScreenService;
 import com.bravavik.avivasaacente.service.MyCompletionHandler;
-import com.bravavik.avivasaacente.service.UserService;
 
 /**
  * Fragment showing a fetched item's image, title, content and date for the item passed to
@@ -67,9 +66,6 @@ public class DailyDetailFragment extends BaseFragment {
         super.loadData();
 
         if (ensureLoggedIn()) {
-            UserService userService = new UserService(getContext());
-            userService.getUserData();
-
             DailyScreenService dailyScreenService = new DailyScreenService();
             dailyScreenService.detail(detail.getID(), new MyCompletionHandler() {
                 @Override

@@ -153,8 +153,6 @@ public class DemandFormFragment extends BaseFragment {
 
             System.out.println(file);
 
-            Integer file_size = Integer.parseInt(String.valueOf(file.length() / 1024));
-
             // En fazla 5 MB
             if (file.length() < 1024 * 1024 * 5) {
 

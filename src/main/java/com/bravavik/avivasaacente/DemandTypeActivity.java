@@ -68,11 +68,9 @@ public class DemandTypeActivity extends BaseActivity {
     @Override
     public void loadData() {
 
-        Boolean loggedIn = ensureLoggedIn();
-
         // Types are fetched only when ensureLoggedIn reports a session. Otherwise the list stays
         // empty.
-        if (loggedIn) {
+        if (ensureLoggedIn()) {
             MainScreenService service = new MainScreenService();
 
             service.demandTypes(new MyCompletionHandler() {

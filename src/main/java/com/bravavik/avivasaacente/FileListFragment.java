@@ -477,8 +477,7 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
                         authResponse.setName(selectedItem.getName());
                         authResponse.setAuthData(result.get(0));
                         TabbarActivity tabbarActivity = (TabbarActivity)getActivity();
-                        ProfileFragment fr = new ProfileFragment();
-                        fr = ProfileFragment.newInstance(authResponse, false);
+                        ProfileFragment fr = ProfileFragment.newInstance(authResponse, false);
                         tabbarActivity.gotoFragment(fr);
                     }
                 }

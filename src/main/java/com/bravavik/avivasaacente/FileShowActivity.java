@@ -139,8 +139,7 @@ public class FileShowActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Object result) {
 
-            String error = (String) result;
-            showPdf(error);
+            showPdf((String) result);
         }
 
         // Saves the file to the app's private cache; returns null on success or the error message

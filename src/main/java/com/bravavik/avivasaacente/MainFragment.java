@@ -224,7 +224,6 @@ public class MainFragment extends BaseFragment {
         // Assumes the host is a TabbarActivity; any other host makes this cast throw.
         TabbarActivity tabbarActivity = (TabbarActivity)getActivity();
 
-        new DemandFormFragment();
         tabbarActivity.gotoFragment(DemandFormFragment.newInstance());
     }
 

@@ -57,7 +57,6 @@ public class MoreFragment extends BaseFragment {
 
     @OnClick(R.id.linearLayoutDemandForm)void gotoDemandForm() {
         TabbarActivity activity = (TabbarActivity) getActivity();
-        new DemandFormFragment();
         activity.gotoFragment(DemandFormFragment.newInstance());
     }
 
@@ -78,7 +77,6 @@ public class MoreFragment extends BaseFragment {
             return;
         }
         TabbarActivity activity = (TabbarActivity) getActivity();
-        new ProfileFragment();
         activity.gotoFragment(ProfileFragment.newInstance(userViewModel));
     }
 

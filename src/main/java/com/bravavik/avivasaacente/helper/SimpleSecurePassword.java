@@ -8,8 +8,6 @@ public class SimpleSecurePassword {
 
     public static String encrypt(String string) {
         String encrypted = "";
-        String total = salt + string + salt;
-
         try {
             byte[] encryptText = string.getBytes("UTF-8");
             for (byte e : encryptText) {

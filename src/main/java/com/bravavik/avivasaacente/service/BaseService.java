@@ -85,8 +85,6 @@ public class BaseService {
                 .client(httpClient)
                 .build().create(IRestService.class);
 
-        new OkHttpClient();
-
         // Null fields are written as JSON null instead of being left out. Final, transient and
         // static fields are never serialized or filled.
         Gson gson = new GsonBuilder()

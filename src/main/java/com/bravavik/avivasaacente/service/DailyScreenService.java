@@ -14,10 +14,6 @@ public class DailyScreenService extends BaseService {
 
     public void notifications(final MyCompletionHandler handler) {
 
-        Date now = new Date();
-
-        String formattedDate = formatDate(now);
-
         // Newest notifications come first, ordered by Id descending.
         String endPoint = "web/lists/getByTitle('Notifications')/items?$select=Id,PageId,Title,Message,Created&$orderby=Id%20desc";
 

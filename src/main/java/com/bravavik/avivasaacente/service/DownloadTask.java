@@ -92,7 +92,6 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             // kaydedildiği için açıyoruz
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + fileName);
             System.out.println("DEV : "+file.toURI());
-            file.toURI();
             if(file.exists()){
                 // Opens the file after one second, posted on the looper of the thread running
                 // onPostExecute.

@@ -212,7 +212,6 @@ public class MainScreenService extends BaseService {
                     }
 
                     InputStream inputStream = new FileInputStream(pictureFile);
-                    byte[] bytes;
                     byte[] buffer = new byte[inputStream.available()];
                     int offset = 0;
                     int bytesRead;
@@ -220,10 +219,8 @@ public class MainScreenService extends BaseService {
                     while (offset < buffer.length && ( bytesRead = inputStream.read(buffer, offset, buffer.length - offset) ) != -1)
                         offset += bytesRead;
                     inputStream.close();
-                    bytes = buffer;
-                    RequestBody requestFile = RequestBody.create(MediaType.parse(mediaType), bytes);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse(mediaType), buffer);
 
-                    MultipartBody.Part body = MultipartBody.Part.createFormData("picture", pictureFile.getName(), requestFile);
                     Response<ResponseBody> response = jsonApiService.uploadFile2(cookie, digest, requestFile, path).execute();
                     if(response.isSuccessful()){
                         return response.body();
