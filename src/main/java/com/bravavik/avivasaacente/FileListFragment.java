@@ -112,7 +112,7 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
             editTextSearch.setVisibility(View.VISIBLE);
             editTextSearch.requestFocus();
 
-            ((InputMethodManager)((TabbarActivity)getActivity()).
+            ((InputMethodManager) getActivity().
                     getSystemService(Context.INPUT_METHOD_SERVICE)).
                     showSoftInput(editTextSearch,InputMethodManager.SHOW_IMPLICIT);
 
@@ -219,7 +219,7 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
         // In search mode this button clears the text and leaves the search screen.
         if (this.searchMode) {
             this.editTextSearch.setText("");
-            ((TabbarActivity)getActivity()).onBackPressed();
+            getActivity().onBackPressed();
         }
         else {
             if (this.linearLayoutFilter.getVisibility() == View.GONE) {

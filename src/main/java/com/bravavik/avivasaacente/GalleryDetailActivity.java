@@ -60,7 +60,7 @@ public class GalleryDetailActivity extends BaseActivity {
             @Override
             public boolean isViewFromObject(View view, Object object) {
                 // Each page's key object is the ImageView returned by instantiateItem.
-                return view == (ImageView) object;
+                return view == object;
             }
 
             @Override
@@ -68,7 +68,7 @@ public class GalleryDetailActivity extends BaseActivity {
                 ImageView imageView = new ImageView(getBaseContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setBackgroundColor(getResources().getColor(R.color.colorInfoBarGray));
-                ((ViewPager) container).addView(imageView);
+                container.addView(imageView);
 
                 picasso.load(imageUrls.get(position)).placeholder(R.drawable.placeholder).into(imageView);
 

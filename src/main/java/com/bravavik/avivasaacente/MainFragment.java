@@ -135,10 +135,10 @@ public class MainFragment extends BaseFragment {
 
                 final ServiceReturnModel banner = banners.get(position);
 
-                CustomBannerImageView imageViewBanner = (CustomBannerImageView) list_item.findViewById(R.id.imageViewBanner);
-                TextView textViewTitle = (TextView) list_item.findViewById(R.id.textViewTitle);
-                TextView textViewDesc = (TextView) list_item.findViewById(R.id.textViewDesc);
-                LinearLayout container2 = (LinearLayout) list_item.findViewById(R.id.container);
+                CustomBannerImageView imageViewBanner = list_item.findViewById(R.id.imageViewBanner);
+                TextView textViewTitle = list_item.findViewById(R.id.textViewTitle);
+                TextView textViewDesc = list_item.findViewById(R.id.textViewDesc);
+                LinearLayout container2 = list_item.findViewById(R.id.container);
 
                 textViewTitle.setText(banner.getTitle());
                 textViewDesc.setText(banner.getBannerDescription());
@@ -541,7 +541,7 @@ public class MainFragment extends BaseFragment {
                         public Object instantiateItem(@NonNull ViewGroup container, int position) {
                             View list_item = LayoutInflater.from(getContext()).inflate(R.layout.list_item_webview, container, false);
 
-                            WebView webView = (WebView) list_item.findViewById(R.id.webView);
+                            WebView webView = list_item.findViewById(R.id.webView);
 
                             // Load errors are ignored; the page keeps whatever the WebView has
                             // rendered.
