@@ -120,16 +120,16 @@ public class DailyDetailActivity extends BaseActivity {
                 List<String> links = new ArrayList<>();
 
                 String text = detailData.getDescription();
-                String[] temp = text.split("<br>");
+                String[] lines = text.split("<br>");
 
-                for (String t : temp) {
-                    String x = t.trim();
+                for (String line : lines) {
+                    String entry = line.trim();
 
-                    if (!x.isEmpty()) {
-                        if (x.contains("http")) {
-                            links.add(x);
+                    if (!entry.isEmpty()) {
+                        if (entry.contains("http")) {
+                            links.add(entry);
                         } else {
-                            titles.add(x);
+                            titles.add(entry);
                         }
                     }
                 }
@@ -141,12 +141,12 @@ public class DailyDetailActivity extends BaseActivity {
                     imageView.setVisibility(View.GONE);
                     String name = titles.get(i);
                     // Copied into locals so the click listener can capture them.
-                    String l = links.get(i);
+                    String link = links.get(i);
                     textView.setText(name);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(l));
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                             startActivity(browserIntent);
                         }
                     });
@@ -210,8 +210,8 @@ public class DailyDetailActivity extends BaseActivity {
                             imageView.setVisibility(View.VISIBLE);
                             // The server returns a relative path, which is joined to the portal
                             // base URL.
-                            String tempUrl = "https://portal.example/" + model.getPublishingRollupImage();
-                            picasso.load(tempUrl)
+                            String imageUrl = "https://portal.example/" + model.getPublishingRollupImage();
+                            picasso.load(imageUrl)
                                     .transform(new RoundedCornersTransformation(8, 0))
                                     .placeholder(R.drawable.placeholder)
                                     .into(imageView);
@@ -234,10 +234,10 @@ public class DailyDetailActivity extends BaseActivity {
                         // Each call appends views to linearLayout without clearing it, so a
                         // repeated loadData adds the images again.
                         for (String image : images) {
-                            ImageView temp = new ImageView(getBaseContext());
-                            String tempUrl = "https://portal.example/" + image;
-                            picasso.load(tempUrl).placeholder(R.drawable.placeholder).into(temp);
-                            linearLayout.addView(temp);
+                            ImageView inlineImageView = new ImageView(getBaseContext());
+                            String imageUrl = "https://portal.example/" + image;
+                            picasso.load(imageUrl).placeholder(R.drawable.placeholder).into(inlineImageView);
+                            linearLayout.addView(inlineImageView);
                         }
 
                         //EĞER HAL DOSYALARI VARSA
@@ -270,9 +270,9 @@ public class DailyDetailActivity extends BaseActivity {
 
                             // With no '.' in file the extension is empty and the row gets the
                             // plain file icon.
-                            String temp = file.lastIndexOf(".") < 0 ? "" : file.substring(file.lastIndexOf("."));
+                            String extension = file.lastIndexOf(".") < 0 ? "" : file.substring(file.lastIndexOf("."));
                             // Matching ignores case, so ".PDF" still gets the PDF icon.
-                            switch (temp.toLowerCase()) {
+                            switch (extension.toLowerCase()) {
                                 case ".pdf":
                                     Picasso.get().load(R.drawable.icons_8_pdf_2).into(imageView);
                                     break;
@@ -338,9 +338,9 @@ public class DailyDetailActivity extends BaseActivity {
     }
 
     public void selected(String url) {
-        String temp = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."));
+        String extension = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."));
         // PDFs open in the app through FileShowActivity. All other types are downloaded.
-        if (temp.toLowerCase().equals(".pdf")) {
+        if (extension.toLowerCase().equals(".pdf")) {
             Intent intent = new Intent(getBaseContext(), FileShowActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("DATA_AS_STRING", url);

@@ -92,8 +92,8 @@ public class DailyDetailFragment extends BaseFragment {
                     if (model != null) {
                         if (model.getPublishingRollupImage() != null && !model.getPublishingRollupImage().isEmpty()) {
                             imageView.setVisibility(View.VISIBLE);
-                            String tempUrl = "https://portal.example/" + model.getPublishingRollupImage();
-                            BaseFragment.picasso.load(tempUrl)
+                            String imageUrl = "https://portal.example/" + model.getPublishingRollupImage();
+                            BaseFragment.picasso.load(imageUrl)
                                     .transform(new RoundedCornersTransformation(8, 0))
                                     .placeholder(R.drawable.placeholder)
                                     .into(imageView);

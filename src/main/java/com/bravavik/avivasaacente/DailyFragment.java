@@ -155,9 +155,9 @@ public class DailyFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String _msg, int _status) {
+            public void onError(String message, int code) {
                 BaseActivity.dismissHud();
-                DailyFragment.this.handleError(_msg, _status);
+                DailyFragment.this.handleError(message, code);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class DailyFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onError(String _msg, int _status) {
+                                public void onError(String message, int code) {
 
                                 }
 

@@ -83,7 +83,7 @@ public class DashboardFragment extends BaseFragment {
             public void onPreExecute() {
             }
             @Override
-            public void onError(String _msg, int _status) {
+            public void onError(String message, int code) {
 
             }
             @Override

@@ -188,7 +188,7 @@ public class DemandFormFragment extends BaseFragment {
     /**
      * Same lookup, using the video DATA column.
      */
-    public static String getRealPathFromUri2(Context context, Uri contentUri) {
+    public static String getRealPathFromVideoUri(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Video.Media.DATA };

@@ -134,8 +134,8 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
                     if (editTextSearch.getText().toString().length() > 2) {
                         // Each change that leaves more than two characters starts its own search
                         // request.
-                        FilesScreenService filesService1 = new FilesScreenService();
-                        filesService1.search(editTextSearch.getText().toString(),new MyCompletionHandler() {
+                        FilesScreenService searchService = new FilesScreenService();
+                        searchService.search(editTextSearch.getText().toString(),new MyCompletionHandler() {
                             @Override
                             public void onPreExecute() {
 
@@ -214,7 +214,7 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
     }
 
     @OnClick(R.id.imageButtonFilter)
-    void toogleFilter() {
+    void toggleFilter() {
 
         // In search mode this button clears the text and leaves the search screen.
         if (this.searchMode) {
@@ -233,9 +233,9 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
 
     @OnClick(R.id.buttonCommit)
     void commitFilter() {
-        // Hides the panel again. Outside search mode toogleFilter only flips visibility, so this
+        // Hides the panel again. Outside search mode toggleFilter only flips visibility, so this
         // relies on the panel being open when Commit is pressed.
-        this.toogleFilter();
+        this.toggleFilter();
 
         ArrayList<String> selected = new ArrayList<>();
         ArrayList<String> knowns = new ArrayList<>();
@@ -289,7 +289,7 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
 
     @OnClick(R.id.buttonClean)
     void cleanFilter() {
-        this.toogleFilter();
+        this.toggleFilter();
         this.displayedItems.clear();
         this.displayedItems.addAll(this.allItems);
         this.listAdapter.setModel(this.displayedItems);
@@ -347,10 +347,10 @@ public class FileListFragment extends BaseFragment implements CategorySelect {
                     }
                     public void processResults(ArrayList<ServiceReturnModel> result) {
 
-                        for (ServiceReturnModel folder : result) {
-                            folder.setContentType("Files");
-                            displayedItems.add(folder);
-                            allItems.add(folder);
+                        for (ServiceReturnModel file : result) {
+                            file.setContentType("Files");
+                            displayedItems.add(file);
+                            allItems.add(file);
                         }
 
                         if (listAdapter != null) {

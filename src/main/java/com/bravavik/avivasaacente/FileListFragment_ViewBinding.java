@@ -51,13 +51,13 @@ public class FileListFragment_ViewBinding implements Unbinder {
         target.searchButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.imageButtonFilter, "field 'imageButtonFilter' and method 'toogleFilter'");
+    view = Utils.findRequiredView(source, R.id.imageButtonFilter, "field 'imageButtonFilter' and method 'toggleFilter'");
     target.imageButtonFilter = Utils.castView(view, R.id.imageButtonFilter, "field 'imageButtonFilter'", ImageButton.class);
     filterButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toogleFilter();
+        target.toggleFilter();
       }
     });
     target.textViewName = Utils.findRequiredViewAsType(source, R.id.textViewName, "field 'textViewName'", TextView.class);

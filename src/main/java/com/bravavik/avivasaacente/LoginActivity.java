@@ -159,8 +159,8 @@ public class LoginActivity extends AppCompatActivity {
     @OnClick(R.id.buttonForgetPassword)
     void forgetPassword() {
         // Password reset opens in an external browser.
-        Intent rintent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://selfservice.example/showLogin.cc"));
-        startActivity(rintent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://selfservice.example/showLogin.cc"));
+        startActivity(intent);
     }
 
     void showErrorDialog(String message) {

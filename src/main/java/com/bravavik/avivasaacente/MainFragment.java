@@ -131,14 +131,14 @@ public class MainFragment extends BaseFragment {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                View list_item = LayoutInflater.from(getContext()).inflate(R.layout.list_item_banner, container, false);
+                View listItem = LayoutInflater.from(getContext()).inflate(R.layout.list_item_banner, container, false);
 
                 final ServiceReturnModel banner = banners.get(position);
 
-                CustomBannerImageView imageViewBanner = list_item.findViewById(R.id.imageViewBanner);
-                TextView textViewTitle = list_item.findViewById(R.id.textViewTitle);
-                TextView textViewDesc = list_item.findViewById(R.id.textViewDesc);
-                LinearLayout container2 = list_item.findViewById(R.id.container);
+                CustomBannerImageView imageViewBanner = listItem.findViewById(R.id.imageViewBanner);
+                TextView textViewTitle = listItem.findViewById(R.id.textViewTitle);
+                TextView textViewDesc = listItem.findViewById(R.id.textViewDesc);
+                LinearLayout bannerContainer = listItem.findViewById(R.id.container);
 
                 textViewTitle.setText(banner.getTitle());
                 textViewDesc.setText(banner.getBannerDescription());
@@ -149,7 +149,7 @@ public class MainFragment extends BaseFragment {
                         .placeholder(R.drawable.placeholder)
                         .into(imageViewBanner);
 
-                container2.setOnClickListener(new View.OnClickListener() {
+                bannerContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A banner with a null, zero or negative related content id ignores taps.
@@ -168,8 +168,8 @@ public class MainFragment extends BaseFragment {
 
                 // A PagerAdapter must add the page itself and return that same object, because
                 // isViewFromObject compares by identity.
-                container.addView(list_item);
-                return list_item;
+                container.addView(listItem);
+                return listItem;
             }
 
             @Override
@@ -260,11 +260,11 @@ public class MainFragment extends BaseFragment {
 
         UserService userService = new UserService(getContext());
 
-        UserViewModel user_model = userService.getUserData();
+        UserViewModel userModel = userService.getUserData();
 
         // The name is shown only when stored auth data exists; otherwise the previous text stays.
-        if (user_model.getAuthData() != null) {
-            textViewName.setText(user_model.getAuthData().getName());
+        if (userModel.getAuthData() != null) {
+            textViewName.setText(userModel.getAuthData().getName());
         }
 
         MainScreenService mainScreenService = new MainScreenService();
@@ -539,9 +539,9 @@ public class MainFragment extends BaseFragment {
                         @NonNull
                         @Override
                         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                            View list_item = LayoutInflater.from(getContext()).inflate(R.layout.list_item_webview, container, false);
+                            View listItem = LayoutInflater.from(getContext()).inflate(R.layout.list_item_webview, container, false);
 
-                            WebView webView = list_item.findViewById(R.id.webView);
+                            WebView webView = listItem.findViewById(R.id.webView);
 
                             // Load errors are ignored; the page keeps whatever the WebView has
                             // rendered.
@@ -570,8 +570,8 @@ public class MainFragment extends BaseFragment {
                                 }
                             }
 
-                            container.addView(list_item);
-                            return list_item;
+                            container.addView(listItem);
+                            return listItem;
                         }
 
                         @Override

@@ -32,9 +32,9 @@ public class HtmlParser {
         String[] files = html.split("<a href=\"");
         for (int i = 1; i < files.length; i++) {
             String temp = files[i];
-            String[] test = temp.split("\"");
-            if (test.length > 0)
-                this.files.add(test[0]);
+            String[] parts = temp.split("\"");
+            if (parts.length > 0)
+                this.files.add(parts[0]);
         }
     }
 
@@ -42,9 +42,9 @@ public class HtmlParser {
         String[] images = html.split("<img src=\"");
         for (int i = 1; i < images.length; i++) {
             String temp = images[i];
-            String[] test = temp.split("\"");
-            if (test.length > 0)
-                this.images.add(test[0]);
+            String[] parts = temp.split("\"");
+            if (parts.length > 0)
+                this.images.add(parts[0]);
         }
     }
 

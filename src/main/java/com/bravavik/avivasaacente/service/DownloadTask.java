@@ -104,12 +104,12 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                         System.out.println("DEV : "+fileName);
                         // The authority must match a FileProvider whose paths cover the Downloads
                         // folder, or getUriForFile throws.
-                        Uri uri2 = FileProvider.getUriForFile(context,
+                        Uri uri = FileProvider.getUriForFile(context,
                                 "com.avivasa.hesap.provider",
                                 file
                                 );
-                        System.out.println("DEV : "+uri2.toString());
-                        intent.setDataAndType(uri2, "application/*");
+                        System.out.println("DEV : "+uri.toString());
+                        intent.setDataAndType(uri, "application/*");
                         // Without this grant the receiving app cannot read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The context may be a base context, which starts activities only in a new task.

@@ -84,7 +84,7 @@ public interface IRestService {
 
     @Headers({"Accept: application/json","Content-Type: application/json","Accept: application/json;odata=verbose"})
     @POST("web/lists/getbytitle('ContactRequest')/items")
-    Call<InsertDataResultModel> insertData(@Header("Cookie") String authCookie, @Header("X-RequestDigest") String contextCookie, @Body InsertDataRequestViewModel requestViewModel);
+    Call<InsertDataResultModel> insertData(@Header("Cookie") String cookie, @Header("X-RequestDigest") String digest, @Body InsertDataRequestViewModel requestViewModel);
 
     /**
      * Returns at most 100 items with Mobile set to 1, in ascending OrderNo.

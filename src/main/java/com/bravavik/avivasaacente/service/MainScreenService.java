@@ -128,12 +128,12 @@ public class MainScreenService extends BaseService {
         }.execute();
     }
 
-    public void insertData(final String contactRequest, final InsertDataRequestViewModel insertDataRequestViewModel, MyCompletionHandler handler){
+    public void insertData(final String digest, final InsertDataRequestViewModel insertDataRequestViewModel, MyCompletionHandler handler){
         new MyTask<Void,Void,InsertDataResultModel,Void>(handler, null){
             @Override
             protected InsertDataResultModel doInBackground(Void... voids) {
                 try {
-                    Response<InsertDataResultModel> response = jsonApiService.insertData(cookie, contactRequest, insertDataRequestViewModel).execute();
+                    Response<InsertDataResultModel> response = jsonApiService.insertData(cookie, digest, insertDataRequestViewModel).execute();
                     if (response.isSuccessful()){
                         return response.body();
                     }else{
