@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Jobs: the daily tab, item details, the info pages.
+ * The daily tab, item details, the info pages.
  */
 public class DailyTest extends PortalTestBase {
 

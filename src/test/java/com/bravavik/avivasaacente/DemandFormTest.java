@@ -30,7 +30,7 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
 /**
- * Job: the demand form with its type, attachment and validation.
+ * The demand form with its type, attachment and validation.
  */
 public class DemandFormTest extends PortalTestBase {
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs: the documents tab, opening files, search, the PDF view, the profile.
+ * The documents tab, opening files, search, the PDF view, the profile.
  */
 public class FilesTest extends PortalTestBase {
 

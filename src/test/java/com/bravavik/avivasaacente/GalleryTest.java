@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 
 /**
- * Jobs: the photo gallery, its image detail and the gallery fragment.
+ * The photo gallery, its image detail and the gallery fragment.
  */
 public class GalleryTest extends PortalTestBase {
 

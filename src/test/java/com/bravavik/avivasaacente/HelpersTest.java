@@ -24,7 +24,7 @@ import java.util.TimeZone;
 import javax.crypto.SecretKey;
 
 /**
- * Job: the helpers as public calls, and the rules the screens rest on.
+ * The helpers as public calls, and the rules the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {

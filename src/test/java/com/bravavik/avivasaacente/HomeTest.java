@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Jobs: the home tab and its links, notifications, the dashboard.
+ * The home tab and its links, notifications, the dashboard.
  */
 public class HomeTest extends PortalTestBase {
 

@@ -31,7 +31,7 @@ import java.util.logging.Logger;
 import okhttp3.OkHttpClient;
 
 /**
- * Jobs: the start, login, logout and session renewal.
+ * The start, login, logout and session renewal.
  */
 public class StartLoginTest extends PortalTestBase {
 

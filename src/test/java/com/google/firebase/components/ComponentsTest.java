@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Job: the component container zzf.
+ * The component container zzf.
  */
 public class ComponentsTest {
 
